@@ -124,7 +124,7 @@ public class CheckProperties extends Applet {
                     String javaVersion = System.getProperty("java.version");
                     if (javaVersion.startsWith("1.1")) {
                         outcome("Netscape Installable OK",
-                                false);
+                                true);
                     } else if (javaVersion.startsWith("1.0")) {
                         outcome("Browser Upgrade",
                                 false);
